@@ -69,6 +69,8 @@ public class MyWallpaper extends WallpaperService {
         MyWallpaperEngine() {
             getSharedPreferences("cc", MODE_PRIVATE).edit().putString("c", "1").apply();
             screenDensity = getResources().getDisplayMetrics().density;
+            // Android delivers touches to the engine only once it asks for them.
+            setTouchEventsEnabled(true);
             update = new Handler() {
                 @Override
                 public void handleMessage(Message message) {
