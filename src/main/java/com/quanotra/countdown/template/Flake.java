@@ -36,11 +36,11 @@ public class Flake {
 
         float multFactor;
 
-        multFactor = source.getHeight() / source.getWidth();
+        multFactor = (float) source.getHeight() / source.getWidth();
 
         // The factor is never below 1, so the scaled height is never less than the width.
         if (multFactor < 1) {
-            multFactor = source.getWidth() / source.getHeight();
+            multFactor = (float) source.getWidth() / source.getHeight();
         }
 
         flake.height = (int) (flake.width * multFactor);
@@ -164,10 +164,10 @@ public class Flake {
 
         float multFactor;
 
-        multFactor = source.getHeight() / source.getWidth();
+        multFactor = (float) source.getHeight() / source.getWidth();
 
         if (multFactor < 1) {
-            multFactor = source.getWidth() / source.getHeight();
+            multFactor = (float) source.getWidth() / source.getHeight();
         }
 
         flake.height = (int) (flake.width * multFactor);
@@ -211,10 +211,10 @@ public class Flake {
 
         width = (int) (minRadius * density_dpi + (float) Math.random() * 40);
         float multFactor;
-        multFactor = bitmap.getHeight() / bitmap.getWidth();
+        multFactor = (float) bitmap.getHeight() / bitmap.getWidth();
 
         if (multFactor < 1) {
-            multFactor = bitmap.getWidth() / bitmap.getHeight();
+            multFactor = (float) bitmap.getWidth() / bitmap.getHeight();
         }
 
         height = (int) (width * multFactor);

@@ -111,7 +111,8 @@ public class MyWallpaper extends WallpaperService {
                 // then so the long hidden gap doesn't jump every flake at once. prevTime is
                 // already updated above, so the next frame uses a normal delta.
                 if (getSharedPreferences("visibility", MODE_PRIVATE).getInt("vi", 0) == 0) {
-                    for (int i = 0; i < flakes.size(); i++) {
+                    // Backwards, so a flake removed at i doesn't make the loop skip the next one.
+                    for (int i = flakes.size() - 1; i >= 0; i--) {
                         Flake flake = flakes.get(i);
                         // Directions 1–8 select a motion. Any other value leaves the flakes where
                         // they are.
@@ -190,8 +191,9 @@ public class MyWallpaper extends WallpaperService {
 
         /**
          * Whole days from today's midnight to December 25 of this year (Calendar months start at
-         * 0, so 11 is December). A negative result, after Christmas, adds this year's day count.
-         * Example: December 26 in a 365-day year gives -1 + 365 = 364.
+         * 0, so 11 is December). A negative result, after Christmas, adds the day count of the
+         * next year, which holds the span to next December 25.
+         * Example: December 26, 2027 gives -1 + 366 = 365.
          */
         private void CountDays() {
             now = Calendar.getInstance();
@@ -203,10 +205,11 @@ public class MyWallpaper extends WallpaperService {
             next = Calendar.getInstance();
             next.set(now.get(Calendar.YEAR), 11, 25, 00, 00, 00);
             next.set(Calendar.MILLISECOND, 0);
-            // One day is 86,400,000 ms, which fits in an int.
-            daysToGo = (int) ((next.getTimeInMillis() - now.getTimeInMillis()) / (24 * 60 * 60 * 1000));
+            // One day is 86,400,000 ms. Rounding keeps a daylight saving hour from losing a day.
+            daysToGo = (int) Math.round((next.getTimeInMillis() - now.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
             if (daysToGo < 0) {
-                daysToGo += now.getActualMaximum(Calendar.DAY_OF_YEAR);
+                next.add(Calendar.YEAR, 1);
+                daysToGo += next.getActualMaximum(Calendar.DAY_OF_YEAR);
             }
 
         }
@@ -387,9 +390,10 @@ public class MyWallpaper extends WallpaperService {
             next = Calendar.getInstance();
             next.set(now.get(Calendar.YEAR), 11, 25, 00, 00, 00);
             next.set(Calendar.MILLISECOND, 0);
-            daysToGo = (int) ((next.getTimeInMillis() - now.getTimeInMillis()) / (24 * 60 * 60 * 1000));
+            daysToGo = (int) Math.round((next.getTimeInMillis() - now.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
             if (daysToGo < 0) {
-                daysToGo += now.getActualMaximum(Calendar.DAY_OF_YEAR);
+                next.add(Calendar.YEAR, 1);
+                daysToGo += next.getActualMaximum(Calendar.DAY_OF_YEAR);
             }
             day = BitmapFactory.decodeResource(getResources(), R.drawable.day_to_go);
             merry = BitmapFactory.decodeResource(getResources(), R.drawable.merry_christmas);

@@ -19,8 +19,12 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,10 @@ public class MyWallpaperTest {
 
     @Test
     public void frameDrawsBackgroundFlakesAndDaysToChristmas() {
+        // Daylight saving from December 24 to January 1, so on most days it starts before
+        // Christmas and that day is an hour short.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(0, "DST", Calendar.DECEMBER, 24, 0, 43200000, Calendar.JANUARY, 1, 0, 43200000));
         prefs("customiseWallpaper").putString("BG", "2").putString("rotation", "1").apply();
         WallpaperService.Engine engine = start(1000, 1920);
         show(engine, true);
@@ -49,11 +57,10 @@ public class MyWallpaperTest {
             assertTrue(lines[i], lines[i].startsWith(RES + "particle_") && lines[i].contains("rotate"));
         }
 
-        LocalDate today = LocalDate.now();
-        long days = ChronoUnit.DAYS.between(today, LocalDate.of(today.getYear(), 12, 25));
-        if (days < 0) {
-            days += today.lengthOfYear();
-        }
+        LocalDate today = LocalDate.now(ZoneOffset.ofTotalSeconds(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000));
+        LocalDate christmas = LocalDate.of(today.getYear(), 12, 25);
+        long days = ChronoUnit.DAYS.between(today, christmas.isBefore(today) ? christmas.plusYears(1) : christmas);
+        TimeZone.setDefault(zone);
         ShadowCanvas canvas = WallpaperHost.canvas(engine);
         String last = lines[lines.length - 1];
         if (days == 0) {
@@ -103,6 +110,20 @@ public class MyWallpaperTest {
         show(engine, true);
         assertTrue(flakes(engine).isEmpty());
         assertFalse(nextFrame(engine).contains("particle_"));
+    }
+
+    @Test
+    public void flakesKeepTheProportionsOfAParticleImageHalfAgainAsTall() {
+        Bitmap source = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
+        Flake flake = Flake.createFlake(1000, 1920, source, 1, 50, 10, 20, 1);
+        assertEquals((int) (flake.width * 1.5f), flake.height);
+        assertEquals(flake.height, flake.bitmap.getHeight());
+        flake = Flake.createFlake(source, 300, 400, 50, 10, 20, 1);
+        assertEquals((int) (flake.width * 1.5f), flake.bitmap.getHeight());
+        // Restart takes its proportions from the flake's own scaled bitmap.
+        float ratio = (float) flake.bitmap.getHeight() / flake.bitmap.getWidth();
+        flake.Restart(1000, 1920, 1, 50, 10, source, 1);
+        assertEquals((int) (flake.width * ratio), flake.height);
     }
 
     @Test
