@@ -130,7 +130,7 @@ public class MyWallpaper extends WallpaperService {
                                 RightToLeft(flake, secs, i);
                                 break;
                             case 5:
-                                TopLeftToBottpmRight(flake, secs, i);
+                                TopLeftToBottomRight(flake, secs, i);
                                 break;
                             case 6:
                                 BottomRightToTopLeft(flake, secs, i);
@@ -611,7 +611,7 @@ public class MyWallpaper extends WallpaperService {
 
         }
 
-        private void TopLeftToBottpmRight(Flake flake, float secs, int i) {
+        private void TopLeftToBottomRight(Flake flake, float secs, int i) {
             int y = (int) (Math.random() * particles.size());
             // Diagonal motions move both axes at speed × secs, a 45° path, and ignore angle.
             flake.x += flake.speed * secs;
