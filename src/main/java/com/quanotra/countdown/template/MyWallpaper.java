@@ -80,7 +80,7 @@ public class MyWallpaper extends WallpaperService {
                     if (message.what == MSG_UPDATE_TIME) {
                         Draw();
                         if (isVisible())
-                            update.sendEmptyMessageDelayed(MSG_UPDATE_TIME, 0l);
+                            update.sendEmptyMessageDelayed(MSG_UPDATE_TIME, 0L);
                     }
                 }
             };
@@ -190,9 +190,8 @@ public class MyWallpaper extends WallpaperService {
         }
 
         /**
-         * Whole days from today's midnight to December 25 of this year (Calendar months start at
-         * 0, so 11 is December). A negative result, after Christmas, adds the day count of the
-         * next year, which holds the span to next December 25.
+         * Whole days from today's midnight to December 25 of this year. A negative result, after
+         * Christmas, adds the day count of the next year, which holds the span to next December 25.
          * Example: December 26, 2027 gives -1 + 366 = 365.
          */
         private void CountDays() {
@@ -202,8 +201,7 @@ public class MyWallpaper extends WallpaperService {
             now.set(Calendar.SECOND, 0);
             now.set(Calendar.MILLISECOND, 0);
             next = Calendar.getInstance();
-            next = Calendar.getInstance();
-            next.set(now.get(Calendar.YEAR), 11, 25, 00, 00, 00);
+            next.set(now.get(Calendar.YEAR), Calendar.DECEMBER, 25, 0, 0, 0);
             next.set(Calendar.MILLISECOND, 0);
             // One day is 86,400,000 ms. Rounding keeps a daylight saving hour from losing a day.
             daysToGo = (int) Math.round((next.getTimeInMillis() - now.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
@@ -388,7 +386,7 @@ public class MyWallpaper extends WallpaperService {
             now.set(Calendar.MILLISECOND, 0);
 
             next = Calendar.getInstance();
-            next.set(now.get(Calendar.YEAR), 11, 25, 00, 00, 00);
+            next.set(now.get(Calendar.YEAR), Calendar.DECEMBER, 25, 0, 0, 0);
             next.set(Calendar.MILLISECOND, 0);
             daysToGo = (int) Math.round((next.getTimeInMillis() - now.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
             if (daysToGo < 0) {
