@@ -97,7 +97,7 @@ public class CustomiseWallpaper extends WAMSActivity implements View.OnClickList
                 // From API 16, the picker can be opened with this wallpaper's component already
                 // selected. Older versions only have the general live wallpaper chooser, where the
                 // user must find it.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                     intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this, MyWallpaper.class));
 
