@@ -22,17 +22,17 @@ public class Flake {
     public static HashMap<Integer, Bitmap> bitmapMap;
 
     /**
-     * Creates a flake at a random spot chosen by router. Cases 1 to 4 start above, below, left of
-     * or right of the visible area; cases 5 to 8 start in spans shifted towards the corners.
+     * Creates a flake at a random spot chosen by direction. Cases 1 to 4 start above, below, left
+     * of or right of the visible area; cases 5 to 8 start in spans shifted towards the corners.
      */
-    static Flake createFlake(float bitmapWidth, float bitmapHeight, Bitmap source, int router, int minspeed, int minRadius, int density, float density_dpi) {
+    static Flake createFlake(float screenWidth, float screenHeight, Bitmap source, int direction, int minspeed, int minRadius, int density, float screenDensity) {
 
         Flake flake = new Flake();
         bitmapMap = new HashMap();
 
-        // Width scales with screen density. For example, minRadius 10 at density_dpi 2 gives 20
+        // Width scales with screen density. For example, minRadius 10 at screenDensity 2 gives 20
         // plus up to 20 more, so 20 to 39 px.
-        flake.width = (int) (minRadius * density_dpi + (float) Math.random() * 20);
+        flake.width = (int) (minRadius * screenDensity + (float) Math.random() * 20);
 
         float multFactor;
 
@@ -62,68 +62,68 @@ public class Flake {
             flake.angle = (int) (Math.random() * 5 - 3);
         }
 
-        flake.y = (float) Math.random() * (bitmapHeight - flake.width);
-        flake.x = (float) Math.random() * (bitmapWidth - flake.width);
+        flake.y = (float) Math.random() * (screenHeight - flake.width);
+        flake.x = (float) Math.random() * (screenWidth - flake.width);
 
-        switch (router) {
+        switch (direction) {
             case 1:
 
                 // y falls in [-H/2, H/2 - width), so the flake starts in the top half of the
                 // screen or above it.
-                flake.y = (float) Math.random() * (bitmapHeight - flake.width) - bitmapHeight / 2;
-                flake.x = (float) Math.random() * (bitmapWidth - flake.width);
+                flake.y = (float) Math.random() * (screenHeight - flake.width) - screenHeight / 2;
+                flake.x = (float) Math.random() * (screenWidth - flake.width);
 
                 break;
             case 2:
 
-                flake.y = (float) Math.random() * (bitmapHeight - flake.width) + bitmapHeight / 2;
-                flake.x = (float) Math.random() * (bitmapWidth - flake.width);
+                flake.y = (float) Math.random() * (screenHeight - flake.width) + screenHeight / 2;
+                flake.x = (float) Math.random() * (screenWidth - flake.width);
 
                 break;
             case 3:
 
-                flake.y = (float) Math.random() * (bitmapHeight - flake.width);
-                flake.x = (float) Math.random() * (flake.width + bitmapWidth) - (bitmapWidth / 2);
+                flake.y = (float) Math.random() * (screenHeight - flake.width);
+                flake.x = (float) Math.random() * (flake.width + screenWidth) - (screenWidth / 2);
 
                 break;
             case 4:
 
-                flake.y = (float) Math.random() * (bitmapHeight - flake.width);
-                flake.x = (float) Math.random() * (flake.width + bitmapWidth) + (bitmapWidth / 2);
+                flake.y = (float) Math.random() * (screenHeight - flake.width);
+                flake.x = (float) Math.random() * (flake.width + screenWidth) + (screenWidth / 2);
                 break;
             case 5:
 
                 // Cases 5 to 8 take their vertical range from the width: a span of 4W/3 centred on
                 // 0, or on H for cases 6 and 8.
-                flake.y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2);
-                flake.x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 2);
+                flake.y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2);
+                flake.x = (float) Math.random() * (screenHeight) - (screenHeight / 2);
 
                 break;
 
             case 6:
 
-                flake.y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2) + bitmapHeight;
-                flake.x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 2) + bitmapWidth;
+                flake.y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2) + screenHeight;
+                flake.x = (float) Math.random() * (screenHeight) - (screenHeight / 2) + screenWidth;
 
-                if (flake.y < bitmapHeight) {
+                if (flake.y < screenHeight) {
 
-                    flake.x += (bitmapHeight / 2) + minRadius;
+                    flake.x += (screenHeight / 2) + minRadius;
                 }
                 break;
 
             case 7:
 
-                flake.y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2);
-                flake.x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 2) + bitmapWidth;
+                flake.y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2);
+                flake.x = (float) Math.random() * (screenHeight) - (screenHeight / 2) + screenWidth;
 
                 break;
 
             case 8:
 
-                flake.y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2) + bitmapHeight;
-                flake.x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 4);
+                flake.y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2) + screenHeight;
+                flake.x = (float) Math.random() * (screenHeight) - (screenHeight / 4);
 
-                if (flake.y < bitmapHeight - (minRadius * 2)) {
+                if (flake.y < screenHeight - (minRadius * 2)) {
 
                     flake.x = -Math.abs(Math.abs(flake.x) + (flake.width * 2));
                 }
@@ -135,9 +135,9 @@ public class Flake {
         flake.rotation = (float) Math.random() * 90 + 45;
         flake.rotationSpeed = (float) Math.random() * 180 + 90;
 
-        // Speed scales with density plus up to 150 extra. For example, minspeed 50 at density_dpi
+        // Speed scales with density plus up to 150 extra. For example, minspeed 50 at screenDensity
         // 2 gives 100 to 250.
-        flake.speed = minspeed * density_dpi + (float) Math.random() * 150;
+        flake.speed = minspeed * screenDensity + (float) Math.random() * 150;
         flake.bitmap = bitmapMap.get(flake.width);
 
         // Scaled bitmaps are keyed by width, so flakes of equal width share one bitmap.
@@ -152,15 +152,15 @@ public class Flake {
 
     /**
      * Creates a flake at a given position, with the same random size, angle, speed and rotation
-     * rules as the router version.
+     * rules as the version that picks a spot by direction.
      */
-    static Flake createFlake(Bitmap source, float x, float y, int minspeed, int minRadius, int density, float density_dpi) {
+    static Flake createFlake(Bitmap source, float x, float y, int minspeed, int minRadius, int density, float screenDensity) {
 
         Flake flake = new Flake();
         bitmapMap = new HashMap();
         flake.offset = (float) Math.random() * 60 - 30;
 
-        flake.width = (int) (minRadius * density_dpi + (float) Math.random() * 20);
+        flake.width = (int) (minRadius * screenDensity + (float) Math.random() * 20);
 
         float multFactor;
 
@@ -188,7 +188,7 @@ public class Flake {
 
         flake.x = x;
         flake.y = y;
-        flake.speed = minspeed * density_dpi + (float) Math.random() * 150;
+        flake.speed = minspeed * screenDensity + (float) Math.random() * 150;
 
         flake.rotation = (float) Math.random() * 90 + 45;
         flake.rotationSpeed = (float) Math.random() * 180 + 90;
@@ -207,9 +207,9 @@ public class Flake {
      * Reuses this flake with a new size, speed and spawn spot. The new height comes from the
      * current bitmap's proportions, not from source.
      */
-    void Restart(int bitmapWidth, int bitmapHeight, int router, int minspeed, int minRadius, Bitmap source, float density_dpi) {
+    void Restart(int screenWidth, int screenHeight, int direction, int minspeed, int minRadius, Bitmap source, float screenDensity) {
 
-        width = (int) (minRadius * density_dpi + (float) Math.random() * 40);
+        width = (int) (minRadius * screenDensity + (float) Math.random() * 40);
         float multFactor;
         multFactor = (float) bitmap.getHeight() / bitmap.getWidth();
 
@@ -221,25 +221,25 @@ public class Flake {
 
         offset = (float) Math.random() * 60 - 30;
 
-        switch (router) {
+        switch (direction) {
             case 1:
 
                 // y falls in [-2h, -h), which is fully above the top edge.
                 y = (float) Math.random() * height - (height * 2);
-                x = (float) Math.random() * (bitmapWidth - width);
+                x = (float) Math.random() * (screenWidth - width);
 
                 break;
             case 2:
 
                 // y falls in [H + h, H + 2h), which is fully below the bottom edge.
-                y = height + (float) Math.random() * height + bitmapHeight;
-                x = (float) Math.random() * (bitmapWidth - width);
+                y = height + (float) Math.random() * height + screenHeight;
+                x = (float) Math.random() * (screenWidth - width);
 
                 break;
             case 3:
 
-                y = (float) Math.random() * bitmapHeight;
-                x = (float) Math.random() * width - (bitmapWidth / 4);
+                y = (float) Math.random() * screenHeight;
+                x = (float) Math.random() * width - (screenWidth / 4);
 
                 // Nudging y by half a height keeps flakes that enter from the side away from the
                 // top and bottom edges.
@@ -247,22 +247,22 @@ public class Flake {
 
                     y += (height / 2);
                 }
-                if (y > bitmapHeight - (height)) {
+                if (y > screenHeight - (height)) {
 
                     y -= (height / 2);
                 }
                 break;
             case 4:
 
-                y = (float) Math.random() * bitmapHeight;
+                y = (float) Math.random() * screenHeight;
                 // x falls in [W, W + width), just past the right edge.
-                x = (float) Math.random() * width + (bitmapWidth);
+                x = (float) Math.random() * width + (screenWidth);
 
                 if (y < (height / 2)) {
 
                     y += (height / 2);
                 }
-                if (y > bitmapHeight - (height)) {
+                if (y > screenHeight - (height)) {
 
                     y -= (height / 2);
                 }
@@ -270,9 +270,9 @@ public class Flake {
                 break;
             case 5:
 
-                y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2);
+                y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2);
                 Log.e("Y", String.valueOf(y));
-                x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 2);
+                x = (float) Math.random() * (screenHeight) - (screenHeight / 2);
 
                 // A flake that starts at or below the top edge is pushed left of x = 0 by twice
                 // its width, so it never appears inside the screen.
@@ -287,31 +287,31 @@ public class Flake {
 
             case 6:
 
-                y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2) + bitmapHeight;
-                x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 2) + bitmapWidth;
+                y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2) + screenHeight;
+                x = (float) Math.random() * (screenHeight) - (screenHeight / 2) + screenWidth;
 
-                if (y < bitmapHeight) {
+                if (y < screenHeight) {
 
-                    x += (bitmapHeight / 2) + minRadius;
+                    x += (screenHeight / 2) + minRadius;
                 }
                 break;
             case 7:
 
-                y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2);
-                x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 2) + bitmapWidth;
+                y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2);
+                x = (float) Math.random() * (screenHeight) - (screenHeight / 2) + screenWidth;
 
                 // A flake below the top edge is moved a further screen width to the right.
                 if (y > 0) {
 
-                    x += bitmapWidth;
+                    x += screenWidth;
                 }
                 break;
             case 8:
 
-                y = (float) Math.random() * ((bitmapWidth / 3) + bitmapWidth) - (((bitmapWidth / 3) + bitmapWidth) / 2) + bitmapHeight;
-                x = (float) Math.random() * (bitmapHeight) - (bitmapHeight / 4);
+                y = (float) Math.random() * ((screenWidth / 3) + screenWidth) - (((screenWidth / 3) + screenWidth) / 2) + screenHeight;
+                x = (float) Math.random() * (screenHeight) - (screenHeight / 4);
 
-                if (y < bitmapHeight) {
+                if (y < screenHeight) {
 
                     x = -Math.abs(x + minRadius);
                 }
@@ -320,6 +320,6 @@ public class Flake {
 
         rotation = (float) Math.random() * 90 + 45;
         rotationSpeed = (float) Math.random() * 180 + 90;
-        speed = minspeed * density_dpi + (float) Math.random() * 150;
+        speed = minspeed * screenDensity + (float) Math.random() * 150;
     }
 }
