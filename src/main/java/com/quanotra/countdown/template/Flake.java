@@ -28,15 +28,13 @@ public class Flake {
     static Flake createFlake(float screenWidth, float screenHeight, Bitmap source, int direction, int minspeed, int minRadius, int density, float screenDensity) {
 
         Flake flake = new Flake();
-        bitmapMap = new HashMap();
+        bitmapMap = new HashMap<>();
 
         // Width scales with screen density. For example, minRadius 10 at screenDensity 2 gives 20
         // plus up to 20 more, so 20 to 39 px.
         flake.width = (int) (minRadius * screenDensity + (float) Math.random() * 20);
 
-        float multFactor;
-
-        multFactor = (float) source.getHeight() / source.getWidth();
+        float multFactor = (float) source.getHeight() / source.getWidth();
 
         // The factor is never below 1, so the scaled height is never less than the width.
         if (multFactor < 1) {
@@ -157,14 +155,12 @@ public class Flake {
     static Flake createFlake(Bitmap source, float x, float y, int minspeed, int minRadius, int density, float screenDensity) {
 
         Flake flake = new Flake();
-        bitmapMap = new HashMap();
+        bitmapMap = new HashMap<>();
         flake.offset = (float) Math.random() * 60 - 30;
 
         flake.width = (int) (minRadius * screenDensity + (float) Math.random() * 20);
 
-        float multFactor;
-
-        multFactor = (float) source.getHeight() / source.getWidth();
+        float multFactor = (float) source.getHeight() / source.getWidth();
 
         if (multFactor < 1) {
             multFactor = (float) source.getWidth() / source.getHeight();
@@ -210,8 +206,7 @@ public class Flake {
     void Restart(int screenWidth, int screenHeight, int direction, int minspeed, int minRadius, Bitmap source, float screenDensity) {
 
         width = (int) (minRadius * screenDensity + (float) Math.random() * 40);
-        float multFactor;
-        multFactor = (float) bitmap.getHeight() / bitmap.getWidth();
+        float multFactor = (float) bitmap.getHeight() / bitmap.getWidth();
 
         if (multFactor < 1) {
             multFactor = (float) bitmap.getWidth() / bitmap.getHeight();
