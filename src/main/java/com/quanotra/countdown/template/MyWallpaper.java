@@ -40,7 +40,7 @@ public class MyWallpaper extends WallpaperService {
         Bitmap bg;
         int numOfFlakes;
         int bgNum;
-        Paint handsPaint;
+        Paint bgPaint;
         Paint textPaint;
         long startTime;
         long prevTime;
@@ -101,7 +101,7 @@ public class MyWallpaper extends WallpaperService {
                 // Centres the background, which may be larger than the screen. Example: a 1152 px
                 // wide bitmap on a 1080 px screen is shifted by -36 px.
                 matrix.setTranslate((width - bg.getWidth()) / 2, (height - bg.getHeight()) / 2);
-                canvas.drawBitmap(bg, matrix, handsPaint);
+                canvas.drawBitmap(bg, matrix, bgPaint);
                 long nowTime = System.currentTimeMillis();
                 // Elapsed seconds since the last frame, so motion follows time rather than frame
                 // count. Example: 16 ms gives 0.016 s, and at speed 200 that is 3.2 px.
@@ -184,8 +184,8 @@ public class MyWallpaper extends WallpaperService {
          */
         void addFlakes(int i) {
             for (int x = 0; x < i; x++) {
-                int y = (int) (Math.random() * particles.size());
-                flakes.add(Flake.createFlake(width, height, particles.get(y), direction, speed, size, numOfFlakes, screenDensity));
+                int particleIndex = (int) (Math.random() * particles.size());
+                flakes.add(Flake.createFlake(width, height, particles.get(particleIndex), direction, speed, size, numOfFlakes, screenDensity));
             }
         }
 
@@ -256,8 +256,8 @@ public class MyWallpaper extends WallpaperService {
                     getString("interactive", "1")) == 1) {
                 // Guards particles.get against an empty list.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && particles.size() > 0) {
-                    int y = (int) (Math.random() * particles.size());
-                    flakes.add(Flake.createFlake(particles.get(y), event.getX(), event.getY(), speed, size, numOfFlakes, screenDensity));
+                    int particleIndex = (int) (Math.random() * particles.size());
+                    flakes.add(Flake.createFlake(particles.get(particleIndex), event.getX(), event.getY(), speed, size, numOfFlakes, screenDensity));
                 }
             }
         }
@@ -361,9 +361,9 @@ public class MyWallpaper extends WallpaperService {
         private void Init() {
 
 
-            handsPaint = new Paint();
-            handsPaint.setFilterBitmap(true);
-            handsPaint.setAntiAlias(true);
+            bgPaint = new Paint();
+            bgPaint.setFilterBitmap(true);
+            bgPaint.setAntiAlias(true);
             textPaint = new Paint();
             textPaint.setFilterBitmap(true);
             textPaint.setAntiAlias(true);
@@ -540,7 +540,7 @@ public class MyWallpaper extends WallpaperService {
         private void TopToBottom(Flake flake, float secs, int i) {
 
             if (isVisible()) {
-                int y = (int) (Math.random() * particles.size());
+                int particleIndex = (int) (Math.random() * particles.size());
 
                 flake.y += flake.speed * secs;
                 flake.x += flake.angle;
@@ -553,7 +553,7 @@ public class MyWallpaper extends WallpaperService {
                     if (flakes.size() > numOfFlakes + 10) {
                         flakes.remove(i);
                     }
-                    flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                    flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
                 }
                 flake.rotation += flake.rotationSpeed * secs;
             }
@@ -562,7 +562,7 @@ public class MyWallpaper extends WallpaperService {
         }
 
         private void BottomToTop(Flake flake, float secs, int i) {
-            int y = (int) (Math.random() * particles.size());
+            int particleIndex = (int) (Math.random() * particles.size());
             flake.y -= flake.speed * secs;
             flake.x += flake.angle;
             if (flake.x < -flake.width) {
@@ -574,13 +574,13 @@ public class MyWallpaper extends WallpaperService {
                 if (flakes.size() > numOfFlakes + 10) {
                     flakes.remove(i);
                 }
-                flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
             }
             flake.rotation += flake.rotationSpeed * secs;
         }
 
         private void LeftToRight(Flake flake, float secs, int i) {
-            int y = (int) (Math.random() * particles.size());
+            int particleIndex = (int) (Math.random() * particles.size());
             flake.x += flake.speed * secs;
             // Horizontal motions drift y by half the angle per frame.
             flake.y += flake.angle / 2.0f;
@@ -589,28 +589,28 @@ public class MyWallpaper extends WallpaperService {
                 if (flakes.size() > numOfFlakes + 10) {
                     flakes.remove(i);
                 }
-                flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
             }
             flake.rotation += flake.rotationSpeed * secs;
 
         }
 
         private void RightToLeft(Flake flake, float secs, int i) {
-            int y = (int) (Math.random() * particles.size());
+            int particleIndex = (int) (Math.random() * particles.size());
             flake.x -= flake.speed * secs;
             flake.y += flake.angle / 2.0f;
             if (flake.x < -flake.width - flake.height * 2) {
                 if (flakes.size() > numOfFlakes + 10) {
                     flakes.remove(i);
                 }
-                flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
             }
             flake.rotation += flake.rotationSpeed * secs;
 
         }
 
         private void TopLeftToBottomRight(Flake flake, float secs, int i) {
-            int y = (int) (Math.random() * particles.size());
+            int particleIndex = (int) (Math.random() * particles.size());
             // Diagonal motions move both axes at speed × secs, a 45° path, and ignore angle.
             flake.x += flake.speed * secs;
             flake.y += flake.speed * secs;
@@ -618,49 +618,49 @@ public class MyWallpaper extends WallpaperService {
                 if (flakes.size() > numOfFlakes + 10) {
                     flakes.remove(i);
                 }
-                flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
             }
             flake.rotation += flake.rotationSpeed * secs;
 
         }
 
         private void BottomRightToTopLeft(Flake flake, float secs, int i) {
-            int y = (int) (Math.random() * particles.size());
+            int particleIndex = (int) (Math.random() * particles.size());
             flake.x -= flake.speed * secs;
             flake.y -= flake.speed * secs;
             if (flake.y < -flake.width - flake.height * 2 || flake.x < -flake.width - flake.height * 2) {
                 if (flakes.size() > numOfFlakes + 10) {
                     flakes.remove(i);
                 }
-                flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
             }
             flake.rotation += flake.rotationSpeed * secs;
 
         }
 
         private void TopRightToBottomLeft(Flake flake, float secs, int i) {
-            int y = (int) (Math.random() * particles.size());
+            int particleIndex = (int) (Math.random() * particles.size());
             flake.x -= flake.speed * secs;
             flake.y += flake.speed * secs;
             if (flake.y > height + flake.height * 2 || flake.x < -flake.width - flake.height * 2) {
                 if (flakes.size() > numOfFlakes + 10) {
                     flakes.remove(i);
                 }
-                flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
             }
             flake.rotation += flake.rotationSpeed * secs;
 
         }
 
         private void BottomLeftToTopRight(Flake flake, float secs, int i) {
-            int y = (int) (Math.random() * particles.size());
+            int particleIndex = (int) (Math.random() * particles.size());
             flake.x += flake.speed * secs;
             flake.y -= flake.speed * secs;
             if (flake.y < -flake.width - flake.height * 2 || flake.x > width + flake.height * 2) {
                 if (flakes.size() > numOfFlakes + 10) {
                     flakes.remove(i);
                 }
-                flake.Restart(width, height, direction, speed, size, particles.get(y), screenDensity);
+                flake.Restart(width, height, direction, speed, size, particles.get(particleIndex), screenDensity);
             }
             flake.rotation += flake.rotationSpeed * secs;
 
