@@ -142,14 +142,14 @@ public class CustomiseWallpaper extends WAMSActivity implements View.OnClickList
     @Override
     public void onWAMSBannerReady(String banner_ad_id) {
 
-        View rx = WAMS.getInstance().addBanner(this, getString(R.string.Banner));
+        View banner = WAMS.getInstance().addBanner(this, getString(R.string.Banner));
 
-        if(rx != null){
+        if(banner != null){
 
             // Clearing the holder first keeps only one banner if this callback fires more than
             // once.
             BannerHolder.removeAllViews();
-            BannerHolder.addView(rx);
+            BannerHolder.addView(banner);
         }
     }
 
