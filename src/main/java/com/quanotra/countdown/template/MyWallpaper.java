@@ -91,7 +91,6 @@ public class MyWallpaper extends WallpaperService {
          * draw the countdown.
          */
         private void Draw() {
-            Calendar c = Calendar.getInstance();
             SurfaceHolder holder = getSurfaceHolder();
             Canvas canvas = holder.lockCanvas();
 
